@@ -106,7 +106,7 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
 
         video_view.setVideoURI(Uri.parse(vidpath));
         video_view.requestFocus();
-        end_time.setText(getduration(BELSARA_Constant.saved_video_path));
+        end_time.setText(getduration(vidpath));
         // Layout work is posted to video_frame so it runs after the VideoView has been measured.
         // The frame is then shrunk to the video's real on-screen size. Playback and the progress
         // loop start only once the player is prepared.
@@ -259,7 +259,7 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
             Log.v("minutes", minutes);
 
             mediaMetadataRetriever.release();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -434,7 +434,7 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
             }
             Log.v ("minutes", minutes);
             mediaMetadataRetriever.release ();
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace ();
         }
         return timeString;

@@ -365,7 +365,7 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
 
             Log.v("minutes", minute);
             retriever.release();
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
 
             ex.printStackTrace();
         }

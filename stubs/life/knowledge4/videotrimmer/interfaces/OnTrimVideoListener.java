@@ -1,0 +1,14 @@
+// Stand-in for k4l-video-trimmer, which no registry serves here.
+package life.knowledge4.videotrimmer.interfaces;
+
+import android.net.Uri;
+
+public interface OnTrimVideoListener {
+    void onTrimStarted();
+
+    void getResult(Uri uri);
+
+    void cancelAction();
+
+    void onError(String message);
+}
