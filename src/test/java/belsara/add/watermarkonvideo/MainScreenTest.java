@@ -8,17 +8,13 @@ import Constants.BELSARA_Constant;
 import Utils.BELSARA_MyConstant;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +22,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final BELSARA_MainActivity main = Robolectric.setupActivity(BELSARA_MainActivity.class);
     private final ShadowActivity screen = shadowOf(main);
 
     @Test
-    public void aVideoPickedFromTheGalleryOpensTheTrimScreenOnItsFile() throws IOException {
+    public void aVideoPickedFromTheGalleryOpensTheTrimScreenOnItsFile() {
         main.findViewById(R.id.select_video).performClick();
         Intent pick = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
         assertEquals(BELSARA_MyConstant.ReqVideo, screen.getNextStartedActivityForResult().requestCode);
 
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, "holiday.mp4");
-        Uri video = main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = main.getContentResolver().openOutputStream(video)) {
-            out.write("the picked video".getBytes());
-        }
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/holiday.mp4");
+        Uri video = Robolectric.setupContentProvider(Gallery.class, "media").add(picked);
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
 
         assertEquals(video, BELSARA_Constant.selected_video_uri);
-        assertEquals("the picked video", new String(Files.readAllBytes(Paths.get(BELSARA_Constant.selectedVideoPath))));
+        assertEquals(picked.getPath(), BELSARA_Constant.selectedVideoPath);
         assertEquals(BELSARA_TrimVideoActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
     }
 

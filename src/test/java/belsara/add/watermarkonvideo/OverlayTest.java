@@ -9,13 +9,11 @@ import Utils.BELSARA_TouchTextImageView;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +38,7 @@ public class OverlayTest {
     private BELSARA_LogoOverlayActivity overlay;
     private ShadowActivity screen;
     private FrameLayout addFrame;
+    private final Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");
 
     @Before
     public void openTheOverlayScreenOnATwoSecondVideo() throws Exception {
@@ -54,12 +54,11 @@ public class OverlayTest {
         overlay.findViewById(R.id.add_logo).performClick();
         Intent pick = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "logo.png");
-        Uri image = overlay.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = overlay.getContentResolver().openOutputStream(image)) {
+        File logo = new File(overlay.getCacheDir(), "logo" + addFrame.getChildCount() + ".png");
+        try (OutputStream out = new FileOutputStream(logo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Uri image = gallery.add(logo);
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         return (BELSARA_TouchTextImageView) addFrame.getChildAt(addFrame.getChildCount() - 1);
     }
