@@ -133,12 +133,12 @@ public class BELSARA_MyUtils {
     /**
      * Deletes the file, or the folder with all it holds.
      */
-    public static boolean deleteDirectory(Context context, File file) {
+    public static void deleteDirectory(Context context, File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children)
                 deleteDirectory(context, child);
         }
-        return file.delete();
+        file.delete();
     }
 }

@@ -4,19 +4,12 @@ package com.google.android.gms.ads;
 public class LoadAdError {
     public static final int ERROR_CODE_NO_FILL = 3;
     private final int code;
-    private final String message;
 
-    public LoadAdError(int code, String message) {
+    public LoadAdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
     }
 }
