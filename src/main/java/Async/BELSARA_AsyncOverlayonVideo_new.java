@@ -47,9 +47,9 @@ public class BELSARA_AsyncOverlayonVideo_new extends AsyncTask<Void, Void, Void>
         f.mkdirs();
         String ext = input.substring(input.lastIndexOf("."), input.length());
 
-        // The name carries a time stamp in hh_mm_ss form, for example Overlay_03_15_42.mp4. A run
-        // with the same stamp is overwritten because of -y.
-        opath = f + "/" + "Overlay_" + BELSARA_MyUtils.gettimestring(System.currentTimeMillis(), "hh_mm_ss") + ext;
+        // The name carries a 24-hour time stamp in HH_mm_ss form, for example Overlay_15_15_42.mp4.
+        // A run with the same stamp is overwritten because of -y.
+        opath = f + "/" + "Overlay_" + BELSARA_MyUtils.gettimestring(System.currentTimeMillis(), "HH_mm_ss") + ext;
 
     }
     @Override

@@ -27,10 +27,10 @@ public class BELSARA_AsyncUtils {
             startPos = str1.indexOf("time=");
             startPos = startPos + 5;
             // Fixed offsets after "time=": hours at 0-1, minutes at 3-4, seconds at 6-7 and the
-            // fraction at 9-10.
+            // hundredths at 9-10.
             String time[] = {str1.substring(startPos, startPos + 2), str1.substring(startPos + 3, startPos + 5), str1.substring(startPos + 6, startPos + 8), str1.substring(startPos + 9, startPos + 11)};
             Log.i("here",  "hrs: " + time[0] + "mins: " + time[1] + "sec: " + time[2] + " milisec: " + time[3]);
-            float seconds = Float.parseFloat(time[0]) * 3600f + Float.parseFloat(time[1]) * 60f + Float.parseFloat(time[2]) + Float.parseFloat(time[3]) / 1000f;
+            float seconds = Float.parseFloat(time[0]) * 3600f + Float.parseFloat(time[1]) * 60f + Float.parseFloat(time[2]) + Float.parseFloat(time[3]) / 100f;
             // For example, "time=00:01:30.00" of a 180 s video gives 50. A length of 0 divides to
             // Infinity, which casts to Integer.MAX_VALUE.
             progress = (int) ((seconds / videoLengthInSec) * 100f);
@@ -46,14 +46,19 @@ public class BELSARA_AsyncUtils {
      */
     public static float getvideodur(String patha) {
         float time = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(cn, Uri.fromFile(new File(patha)));
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             time = TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(duration));
             retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return time;
     }

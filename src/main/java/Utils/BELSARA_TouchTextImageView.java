@@ -166,20 +166,22 @@ public class BELSARA_TouchTextImageView extends ImageView {
 
                         if (newDist > 10f) {
 
-                            // Scale is relative to the current scale: fingers moving from 100 px
-                            // to 150 px apart at scaleX 1 give 1.5.
+                            // Scale is relative to the current scale and to the spread it was last
+                            // set at: fingers moving from 100 px to 150 px apart at scaleX 1 give 1.5.
                             float scale = (newDist / oldDist) * view1.getScaleX();
                             // Results at or below 0.6 are ignored rather than clamped, so the view
                             // never shrinks past that.
                             if (scale > 0.6) {
+                                oldDist = newDist;
                                 scalediff = scale;
                                 view1.setScaleX(scale);
                                 view1.setScaleY(scale);
                             }
                         }
-                        // Rotates by the angle change since the second finger went down; zero
-                        // duration applies it at once.
+                        // Rotates by the angle change since the last move (or since the second
+                        // finger went down); zero duration applies it at once.
                         view1.animate().rotationBy(angle).setDuration(0).setInterpolator(new LinearInterpolator()).start();
+                        oldRotation = newRot;
 
                         px = event.getRawX();
                         py = event.getRawY();

@@ -59,6 +59,12 @@ public class BELSARA_TouchTextImageViewTest {
         assertEquals(1.5f, sticker.getScaleX(), 0.001f);
         assertEquals(90f, (sticker.getRotation() + 360) % 360, 0.001f);
 
+        // Fingers held still: further moves change nothing.
+        touch(MotionEvent.ACTION_MOVE, 0, 0, 0, 150);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, sticker.getScaleX(), 0.001f);
+        assertEquals(90f, (sticker.getRotation() + 360) % 360, 0.001f);
+
         touch(MotionEvent.ACTION_MOVE, 0, 0, 30, 0);
         assertEquals(1.5f, sticker.getScaleX(), 0.001f);
     }

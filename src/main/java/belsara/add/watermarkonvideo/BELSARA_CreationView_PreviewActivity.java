@@ -234,7 +234,7 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Formats a duration in milliseconds as "0m:ss", for example 65000 ms gives "01:05". Returns
+     * Formats a duration in milliseconds as "mm:ss", for example 65000 ms gives "01:05". Returns
      * null if the source cannot be read or has no duration metadata, since parseLong(null) throws
      * a caught NumberFormatException.
      */
@@ -243,24 +243,30 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
         String duration = null;
         final String vidpath = mUri;
 
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(vidpath);
             duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMillisec = Long.parseLong(duration);
             String seconds = String.valueOf((timeInMillisec % 60000) / 1000);
             Log.v("seconds", seconds);
             String minutes = String.valueOf(timeInMillisec / 60000);
+            minutes = (minutes.length() == 1) ? "0" + minutes : minutes;
             if (seconds.length() == 1)
-                duration = "0" + minutes + ":" + "0" + seconds;
+                duration = minutes + ":" + "0" + seconds;
             else
-                duration = "0" + minutes + ":" + seconds;
+                duration = minutes + ":" + seconds;
 
             Log.v("minutes", minutes);
 
             mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return duration;
@@ -274,11 +280,12 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
         String seconds1 = String.valueOf((seconds % 60000) / 1000);
         Log.e("seconds", seconds1);
         String minutes = String.valueOf(seconds / 60000);
+        minutes = (minutes.length() == 1) ? "0" + minutes : minutes;
         String time;
         if (seconds1.length() == 1)
-            time = "0" + minutes + ":" + "0" + seconds1;
+            time = minutes + ":" + "0" + seconds1;
         else
-            time = "0" + minutes + ":" + seconds1;
+            time = minutes + ":" + seconds1;
 
         Log.e("minutes", minutes);
         return time;

@@ -300,14 +300,16 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
                             if (file.exists ()) {
                                 Toast.makeText (mContext, "File Already Present", Toast.LENGTH_SHORT).show ();
                             } else {
-                                // From here on back presses are refused. The flag is never reset;
-                                // the activity leaves only by finishing after processing.
+                                // From here on back presses are refused. The flag is reset only
+                                // when there is nothing to save; else the activity leaves only by
+                                // finishing after processing.
                                 back_flag = 1;
                                 name_d.dismiss ();
                                 // The whole addFrame, with all of its stickers, is rendered into
                                 // one bitmap. A null result means nothing could be drawn.
                                 Bitmap bitmap = BELSARA_MyUtils.getBitmapFromView (addFrame);
                                 if (bitmap == null) {
+                                    back_flag = 0;
                                     Toast.makeText (mContext, "Please Select Image", Toast.LENGTH_LONG).show ();
                                 } else {
                                     BELSARA_MyUtils.saveBitmap (mContext, bitmap);
@@ -412,36 +414,42 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns "0M:SS"; for example, 125000 ms gives minutes 2 and seconds 5, which yields "02:05".
+     * Returns "MM:SS"; for example, 125000 ms gives minutes 2 and seconds 5, which yields "02:05".
      * If setDataSource throws, the result is null. If the duration is missing or not numeric,
      * parseLong throws and the raw metadata string is returned unchanged.
      */
     public String getduration (String path) {
         String timeString = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever ();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever ();
             mediaMetadataRetriever.setDataSource (path);
             timeString = mediaMetadataRetriever.extractMetadata (MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInmillisec = Long.parseLong (timeString);
             String seconds = String.valueOf (timeInmillisec % 60000 / 1000);
             Log.v ("seconds", seconds);
             String minutes = String.valueOf (timeInmillisec / 60000);
+            minutes = (minutes.length () == 1) ? "0" + minutes : minutes;
 
             if (seconds.length () == 1) {
-                timeString = "0" + minutes + ":0" + seconds;
+                timeString = minutes + ":0" + seconds;
             } else {
-                timeString = "0" + minutes + ":" + seconds;
+                timeString = minutes + ":" + seconds;
             }
             Log.v ("minutes", minutes);
             mediaMetadataRetriever.release ();
         } catch (Exception ex) {
             ex.printStackTrace ();
+            try {
+                mediaMetadataRetriever.release ();
+            } catch (Exception e) {
+                e.printStackTrace ();
+            }
         }
         return timeString;
     }
 
     /**
-     * Same "0M:SS" format as getduration for a position in milliseconds. For example, 0 gives
+     * Same "MM:SS" format as getduration for a position in milliseconds. For example, 0 gives
      * "00:00" and 61500 gives "01:01".
      */
     public String updateStartTime (long tt) {
@@ -450,11 +458,12 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         timeString = String.valueOf (tt % 60000 / 1000);
         Log.e ("seconds", timeString);
         String minutes = String.valueOf (tt / 60000);
+        minutes = (minutes.length () == 1) ? "0" + minutes : minutes;
 
         if (timeString.length () == 1) {
-            timeString = "0" + minutes + ":0" + timeString;
+            timeString = minutes + ":0" + timeString;
         } else {
-            timeString = "0" + minutes + ":" + timeString;
+            timeString = minutes + ":" + timeString;
         }
         Log.e ("minutes", minutes);
         return timeString;
@@ -482,10 +491,12 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
                 Uri selectedImage = data.getData ();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver ().query (selectedImage, filePath, null, null, null);
-                c.moveToFirst ();
-                int columnIndex = c.getColumnIndex (filePath[0]);
-                String imagePath = c.getString (columnIndex);
-                c.close ();
+                if (c != null) {
+                    c.moveToFirst ();
+                    int columnIndex = c.getColumnIndex (filePath[0]);
+                    String imagePath = (columnIndex >= 0) ? c.getString (columnIndex) : null;
+                    c.close ();
+                }
                 Bitmap mystery = BELSARA_MyUtils.getBitmapfromUri (mContext, data.getData ());
                 addSticker (mystery);
             }
@@ -526,6 +537,8 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         params.topMargin = (int) (h1 - m);
         cTouchImageViewx.setLayoutParams (params);
         cTouchImageViewx.setImageBitmap (b);
+        // its own id, so the double tap below tells one sticker from another
+        cTouchImageViewx.setId (View.generateViewId ());
         // a second tap on the same sticker within doubleClickDelay removes it
         cTouchImageViewx.setOnClickListener (new View.OnClickListener () {
             @Override

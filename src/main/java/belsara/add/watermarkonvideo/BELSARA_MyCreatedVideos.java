@@ -126,6 +126,8 @@ public class BELSARA_MyCreatedVideos extends AppCompatActivity {
         if (dir.exists()) {
 
             File[] files = dir.listFiles();
+            // A folder that can't be listed gives null: it shows as empty.
+            if (files == null) files = new File[0];
             // Sort from new to old
             Arrays.sort(files, new Comparator() {
                 public int compare(Object o1, Object o2) {

@@ -346,8 +346,8 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
     public String getduration(String filePath) // this is duration time return in form string
     {
         String time = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long millieSec = Long.parseLong(time);
@@ -356,11 +356,12 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
             Log.v("seconds", seconds);
             long minutes = millieSec / 1000 / 60;
             String minute = String.valueOf(minutes);
+            minute = (minute.length() == 1) ? "0" + minute : minute;
 
             if (seconds.length() == 1) {
-                time = "0" + minute + ":" + "0" + seconds;
+                time = minute + ":" + "0" + seconds;
             } else {
-                time = "0" + minute + ":" + seconds;
+                time = minute + ":" + seconds;
             }
 
             Log.v("minutes", minute);
@@ -368,6 +369,11 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return time;
     }
@@ -382,12 +388,13 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
         String seconds = String.valueOf(x);
         long minutes = l / 1000 / 60;
         String minute = String.valueOf(minutes);
+        minute = (minute.length() == 1) ? "0" + minute : minute;
 
         String time;
         if (seconds.length() == 1) {
-            time = "0" + minute + ":" + "0" + seconds;
+            time = minute + ":" + "0" + seconds;
         } else {
-            time = "0" + minute + ":" + seconds;
+            time = minute + ":" + seconds;
         }
         Log.e("minutes", "" + minute);
         return time;

@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class Gallery extends ContentProvider {
     private final List<File> files = new ArrayList<>();
+    /** Set, a query answers as a provider without the file-path column does. */
+    boolean withoutPaths;
 
     Uri add(File file) {
         files.add(file);
@@ -30,6 +32,8 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (withoutPaths)
+            return new MatrixCursor(new String[]{"_id"});
         MatrixCursor cursor = new MatrixCursor(projection);
         cursor.addRow(new Object[]{file(uri).getPath()});
         return cursor;

@@ -1,6 +1,7 @@
 package belsara.add.watermarkonvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Constants.BELSARA_Constant;
@@ -41,5 +42,16 @@ public class MyCreationsTest {
         assertEquals(BELSARA_PreviewActivity.class.getName(), shadowOf(creations).getNextStartedActivity().getComponent().getClassName());
         assertEquals(newer.getAbsolutePath(), BELSARA_Constant.saved_video_path);
         assertEquals(1, BELSARA_Constant.from);
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedShowsAnEmptyGrid() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/MyVideos/Overlay");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // there, but not a folder: listFiles() gives null
+
+        Activity creations = Robolectric.setupActivity(BELSARA_MyCreatedVideos.class);
+        assertEquals(0, ((RecyclerView) creations.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

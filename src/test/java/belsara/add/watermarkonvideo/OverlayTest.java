@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
@@ -82,10 +84,17 @@ public class OverlayTest {
 
         first.performClick();
         assertEquals(1, addFrame.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         second.performClick();
         second.performClick();
         assertEquals(0, addFrame.getChildCount());
         assertEquals(View.INVISIBLE, opacityBar.getVisibility());
+    }
+
+    @Test
+    public void aPictureFromAProviderWithoutFilePathsStillBecomesASticker() throws Exception {
+        gallery.withoutPaths = true;
+        assertEquals(40, addPicture().getDrawable().getIntrinsicWidth());
     }
 
     @Test
