@@ -25,5 +25,5 @@ libs=()
 for zip in res/lib-*.zip; do libs+=(-R "$zip"); done
 aapt2 link -I "$framework" --manifest "$basedir/src/main/AndroidManifest.xml" --auto-add-overlay \
     -A "$basedir/src/main/assets" -o resources.ap_ --java generated-sources/r \
-    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.recyclerview:androidx.cardview:com.bumptech.glide:com.ayoubfletcher.consentsdk \
+    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.recyclerview:androidx.cardview:com.bumptech.glide \
     "${libs[@]}" -R res/app.zip

@@ -3,7 +3,7 @@ package Utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ayoubfletcher.consentsdk.R;
+import belsara.add.watermarkonvideo.R;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ public class BELSARA_MyConstant {
      * which is why the tasks create it in their constructors.
      */
     public BELSARA_MyConstant(Context context) {
-        basepath = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + context.getResources().getString(R.string.app_name)).getAbsoluteFile();
+        basepath = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name)).getAbsoluteFile();
         // videoPath is always basepath plus "/MyVideos".
-        videoPath = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + context.getResources().getString(R.string.app_name) + "/MyVideos").getAbsoluteFile();
+        videoPath = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name) + "/MyVideos").getAbsoluteFile();
     }
 }
