@@ -7,6 +7,7 @@ import Utils.BELSARA_MyUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -177,7 +178,7 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 delete_d = new Dialog(mContext);
                 delete_d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                delete_d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                delete_d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 delete_d.setContentView(R.layout.belsara_delete_dialog_layout);
 
                 int width = getResources().getDisplayMetrics().widthPixels;

@@ -5,6 +5,7 @@ import Async.BELSARA_OnProcessFinish;
 
 import Constants.BELSARA_Constant;
 
+import Utils.BELSARA_MyConstant;
 import Utils.BELSARA_MyUtils;
 import Utils.BELSARA_TouchTextImageView;
 
@@ -147,7 +148,7 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         int w = getResources ().getDisplayMetrics ().widthPixels;
         int h = getResources ().getDisplayMetrics ().heightPixels;
         //width 1080 height 1920
-        LinearLayout.LayoutParams top = new LinearLayout.LayoutParams (-1, (150 * h) / 1920);
+        LinearLayout.LayoutParams top = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, (150 * h) / 1920);
         top_bar.setLayoutParams (top);
         LinearLayout.LayoutParams top_ic = new LinearLayout.LayoutParams ((90 * w) / 1080, (90 * w) / 1080);
         back.setLayoutParams (top_ic);
@@ -386,8 +387,8 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
             @Override
             public void onClick (View view) {
                 Intent i = new Intent (mContext, BELSARA_TextMakingActivity.class);
-                // Request code 13 is matched in onActivityResult to read the styled text result.
-                startActivityForResult (i, 13);
+                // The request code is matched in onActivityResult to read the styled text result.
+                startActivityForResult (i, BELSARA_MyConstant.Req_textBitmap);
             }
         });
 
@@ -500,9 +501,9 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
                 Bitmap mystery = BELSARA_MyUtils.getBitmapfromUri (mContext, data.getData ());
                 addSticker (mystery);
             }
-        } else if (requestCode == 13) {
+        } else if (requestCode == BELSARA_MyConstant.Req_textBitmap) {
             if (resultCode == RESULT_OK) {
-                // Result of the text editor (request 13). An empty typeface name means the default
+                // Result of the text editor. An empty typeface name means the default
                 // font, and an empty texture name means no mask. Both extras must be present,
                 // because length() is called on them.
                 int color = data.getIntExtra ("color", Color.BLACK);

@@ -43,7 +43,7 @@ public class BELSARA_Privacy_policy extends AppCompatActivity {
         wv.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         wv.setScrollbarFadingEnabled(true);
         // Hardware layers on API 19 and up, software layers below.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wv.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         } else {
             wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);

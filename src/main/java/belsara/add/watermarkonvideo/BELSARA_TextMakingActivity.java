@@ -78,8 +78,8 @@ public class BELSARA_TextMakingActivity extends AppCompatActivity {
     private void Resize() {
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        // -1 is MATCH_PARENT, so the bar fills the width and only its height scales.
-        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(-1 ,150*height/1920);
+        // The bar fills the width and only its height scales.
+        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
         topbar.setLayoutParams(suck_params);
         // Icon sizes come from the width alone, so they stay square on any aspect ratio.
         LinearLayout.LayoutParams sd =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);

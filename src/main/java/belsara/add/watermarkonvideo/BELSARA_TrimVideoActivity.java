@@ -70,7 +70,7 @@ public class BELSARA_TrimVideoActivity extends AppCompatActivity implements OnTr
     private void Resize() {
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(-1 ,150*height/1920);
+        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
         top_bar.setLayoutParams(suck_params);
         LinearLayout.LayoutParams sd =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
         back.setLayoutParams(sd);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -65,9 +66,9 @@ public class CLUBOFCINEMAS_Splash extends Activity  {
 
 
     private void permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 requestPermissions(PERMISSIONS, 123);
             }
             else{
@@ -80,12 +81,12 @@ public class CLUBOFCINEMAS_Splash extends Activity  {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 123 must match the request code passed to requestPermissions. A single denied permission
-        // (-1, PERMISSION_DENIED) closes the whole task. An empty result array, as from a
-        // cancelled request, is treated the same way.
+        // closes the whole task. An empty result array, as from a cancelled request, is treated
+        // the same way.
         if (requestCode == 123) {
             if (grantResults.length > 0) {
                 for (int grantResult : grantResults) {
-                    if (grantResult == -1) {
+                    if (grantResult == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(context, " First   You Didn't allow the Important permission !", Toast.LENGTH_SHORT).show();
                         this.closeNow();
                         return;
@@ -103,7 +104,7 @@ public class CLUBOFCINEMAS_Splash extends Activity  {
      * finishAffinity needs API 16. Below that, only this activity is finished.
      */
     private void closeNow() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             finish();
         } else {
             finishAffinity();
