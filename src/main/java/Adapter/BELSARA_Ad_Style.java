@@ -30,8 +30,8 @@ public class BELSARA_Ad_Style extends RecyclerView.Adapter<BELSARA_Ad_Style.Hold
 
         public Holder(View itemView) {
             super(itemView);
-            this.laymain = (LinearLayout) itemView.findViewById(R.id.laymain);
-            this.setstyle = (TextView) itemView.findViewById(R.id.setstyle);
+            this.laymain = itemView.findViewById(R.id.laymain);
+            this.setstyle = itemView.findViewById(R.id.setstyle);
         }
     }
 

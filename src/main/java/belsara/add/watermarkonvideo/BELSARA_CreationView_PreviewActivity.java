@@ -92,18 +92,18 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
 
     private void init() {
         handler = new Handler();
-        top_bar = (LinearLayout) findViewById(R.id.topbar);
-        share = (ImageView) findViewById(R.id.share);
-        delete = (ImageView) findViewById(R.id.delete);
-        back = (ImageView) findViewById(R.id.back);
-        video_view = (VideoView) findViewById(R.id.video_view);
+        top_bar = findViewById(R.id.topbar);
+        share = findViewById(R.id.share);
+        delete = findViewById(R.id.delete);
+        back = findViewById(R.id.back);
+        video_view = findViewById(R.id.video_view);
         final String vidpath = getIntent().getStringExtra("mypath");
 
-        play_btn = (ImageView) findViewById(R.id.play_btn);
-        start_time = (TextView) findViewById(R.id.start_time);
-        end_time = (TextView) findViewById(R.id.end_time);
-        seek_vv = (SeekBar) findViewById(R.id.seek_vv);
-        video_frame = (LinearLayout) findViewById(R.id.video_frame);
+        play_btn = findViewById(R.id.play_btn);
+        start_time = findViewById(R.id.start_time);
+        end_time = findViewById(R.id.end_time);
+        seek_vv = findViewById(R.id.seek_vv);
+        video_frame = findViewById(R.id.video_frame);
 
         video_view.setVideoURI(Uri.parse(vidpath));
         video_view.requestFocus();
@@ -184,7 +184,7 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
 
-                final LinearLayout name_lay = (LinearLayout) delete_d.findViewById(R.id.name_lay);
+                final LinearLayout name_lay = delete_d.findViewById(R.id.name_lay);
                 final ImageView no = delete_d.findViewById(R.id.no);
                 final ImageView yes = delete_d.findViewById(R.id.yes);
                 name_lay.setLayoutParams(new LinearLayout.LayoutParams(width * 970 / 1080, height * 571 / 1920));
@@ -242,11 +242,10 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
     public String getduration(String mUri) {
 
         String duration = null;
-        final String vidpath = mUri;
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(vidpath);
+            mediaMetadataRetriever.setDataSource(mUri);
             duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMillisec = Long.parseLong(duration);
             String seconds = String.valueOf((timeInMillisec % 60000) / 1000);

@@ -58,7 +58,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -533,9 +532,9 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams (s, s);
         int h1 = addFrame.getHeight () / 2;
         int w1 = addFrame.getWidth () / 2;
-        int m = (int) s / 2;
-        params.leftMargin = (int) (w1 - m);
-        params.topMargin = (int) (h1 - m);
+        int m = s / 2;
+        params.leftMargin = w1 - m;
+        params.topMargin = h1 - m;
         cTouchImageViewx.setLayoutParams (params);
         cTouchImageViewx.setImageBitmap (b);
         // its own id, so the double tap below tells one sticker from another
@@ -633,7 +632,7 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         // The asset views are registered on the native ad view before any ad is loaded into it.
         nativeAdView = findViewById (R.id.ad_view);
         /*Set Native Ad View Assets*/
-        nativeAdView.setMediaView ((MediaView) nativeAdView.findViewById (R.id.ad_media));
+        nativeAdView.setMediaView (nativeAdView.findViewById (R.id.ad_media));
         nativeAdView.setHeadlineView (nativeAdView.findViewById (R.id.ad_headline));
         nativeAdView.setBodyView (nativeAdView.findViewById (R.id.ad_body));
         nativeAdView.setCallToActionView (nativeAdView.findViewById (R.id.ad_call_to_action));

@@ -249,9 +249,9 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
                 int screen_height=getResources().getDisplayMetrics().heightPixels;
 
 
-                LinearLayout name_lay=(LinearLayout)delete_d.findViewById(R.id.name_lay);
-                ImageView no=(ImageView)delete_d.findViewById(R.id.no);
-                ImageView yes=(ImageView)delete_d.findViewById(R.id.yes);
+                LinearLayout name_lay=delete_d.findViewById(R.id.name_lay);
+                ImageView no=delete_d.findViewById(R.id.no);
+                ImageView yes=delete_d.findViewById(R.id.yes);
 
 
 

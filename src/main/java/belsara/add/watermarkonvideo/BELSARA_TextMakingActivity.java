@@ -99,20 +99,20 @@ public class BELSARA_TextMakingActivity extends AppCompatActivity {
     }
 
     private void init() {
-        topbar=(LinearLayout)findViewById(R.id.topbar);
-        back=(ImageView)findViewById(R.id.back);
-        done=(ImageView)findViewById(R.id.done);
-        edttext=(EditText)findViewById(R.id.edttext);
-        shadow_bg=(LinearLayout)findViewById(R.id.shadow_bg);
-        shadow_btn=(ImageView)findViewById(R.id.shadow_btn);
-        seekradius=(SeekBar)findViewById(R.id.seekradius);
-        seekx=(SeekBar)findViewById(R.id.seekx);
-        seeky=(SeekBar)findViewById(R.id.seeky);
-        btncolor=(ImageView)findViewById(R.id.btncolor);
-        btntf=(ImageView)findViewById(R.id.btntf);
-        oneLin=(LinearLayout)findViewById(R.id.oneLin);
-        twoLin=(LinearLayout)findViewById(R.id.twoLin);
-        threeLin=(LinearLayout)findViewById(R.id.threeLin);
+        topbar=findViewById(R.id.topbar);
+        back=findViewById(R.id.back);
+        done=findViewById(R.id.done);
+        edttext=findViewById(R.id.edttext);
+        shadow_bg=findViewById(R.id.shadow_bg);
+        shadow_btn=findViewById(R.id.shadow_btn);
+        seekradius=findViewById(R.id.seekradius);
+        seekx=findViewById(R.id.seekx);
+        seeky=findViewById(R.id.seeky);
+        btncolor=findViewById(R.id.btncolor);
+        btntf=findViewById(R.id.btntf);
+        oneLin=findViewById(R.id.oneLin);
+        twoLin=findViewById(R.id.twoLin);
+        threeLin=findViewById(R.id.threeLin);
         seekBarManage();
 
         shadow_btn.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +143,8 @@ public class BELSARA_TextMakingActivity extends AppCompatActivity {
                 text_d.setContentView(R.layout.belsara_dialog_fontstyle);
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
-                LinearLayout laymain = (LinearLayout) text_d.findViewById(R.id.laymain);
-                RecyclerView recyclerView=(RecyclerView)text_d.findViewById(R.id.recyclerView);
+                LinearLayout laymain = text_d.findViewById(R.id.laymain);
+                RecyclerView recyclerView=text_d.findViewById(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 laymain.setLayoutParams(new LinearLayout.LayoutParams(970 * width / 1080, 1029 * height / 1920));

@@ -81,10 +81,10 @@ public class BELSARA_TrimVideoActivity extends AppCompatActivity implements OnTr
     }
 
     private void init() {
-        top_bar=(LinearLayout)findViewById(R.id.topbar);
-        back=(ImageView)findViewById(R.id.back);
-        skip_top=(ImageView)findViewById(R.id.skip_top);
-        mVideoTrimmer = ((K4LVideoTrimmer) findViewById(R.id.timeLine));
+        top_bar=findViewById(R.id.topbar);
+        back=findViewById(R.id.back);
+        skip_top=findViewById(R.id.skip_top);
+        mVideoTrimmer = findViewById(R.id.timeLine);
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Trimming");
