@@ -239,13 +239,13 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
      * null if the source cannot be read or has no duration metadata, since parseLong(null) throws
      * a caught NumberFormatException.
      */
-    public String getduration(String mUri) {
+    public String getduration(String filePath) {
 
         String duration = null;
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(mUri);
+            mediaMetadataRetriever.setDataSource(filePath);
             duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMillisec = Long.parseLong(duration);
             String seconds = String.valueOf((timeInMillisec % 60000) / 1000);
@@ -273,19 +273,19 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is in milliseconds despite its name. For example, 9000 gives "00:09".
+     * The argument is in milliseconds. For example, 9000 gives "00:09".
      */
-    public String updateStartTime(long seconds) {
-        Log.e("d", seconds + "");
-        String seconds1 = String.valueOf((seconds % 60000) / 1000);
-        Log.e("seconds", seconds1);
-        String minutes = String.valueOf(seconds / 60000);
+    public String updateStartTime(long millis) {
+        Log.e("d", millis + "");
+        String seconds = String.valueOf((millis % 60000) / 1000);
+        Log.e("seconds", seconds);
+        String minutes = String.valueOf(millis / 60000);
         minutes = (minutes.length() == 1) ? "0" + minutes : minutes;
         String time;
-        if (seconds1.length() == 1)
-            time = minutes + ":" + "0" + seconds1;
+        if (seconds.length() == 1)
+            time = minutes + ":" + "0" + seconds;
         else
-            time = minutes + ":" + seconds1;
+            time = minutes + ":" + seconds;
 
         Log.e("minutes", minutes);
         return time;
@@ -300,8 +300,8 @@ public class BELSARA_CreationView_PreviewActivity extends AppCompatActivity {
         public void run() {
             if (seek_vv != null) {
                 seek_vv.setProgress(video_view.getCurrentPosition());
-                long seconds = video_view.getCurrentPosition();
-                start_time.setText(updateStartTime(seconds));
+                long millis = video_view.getCurrentPosition();
+                start_time.setText(updateStartTime(millis));
             }
 
             if (video_view.isPlaying()) {

@@ -497,8 +497,8 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
                     String imagePath = (columnIndex >= 0) ? c.getString (columnIndex) : null;
                     c.close ();
                 }
-                Bitmap mystery = BELSARA_MyUtils.getBitmapfromUri (mContext, data.getData ());
-                addSticker (mystery);
+                Bitmap image = BELSARA_MyUtils.getBitmapfromUri (mContext, data.getData ());
+                addSticker (image);
             }
         } else if (requestCode == BELSARA_MyConstant.Req_textBitmap) {
             if (resultCode == RESULT_OK) {
@@ -522,7 +522,7 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     void addSticker (Bitmap b) {
-        final BELSARA_TouchTextImageView cTouchImageViewx = new BELSARA_TouchTextImageView (mContext);
+        final BELSARA_TouchTextImageView sticker = new BELSARA_TouchTextImageView (mContext);
         int w = getResources ().getDisplayMetrics ().widthPixels;
         // Stickers start 300 px wide on a 1080 px screen and scale with width. They are centred in
         // addFrame. With a 1000x800 frame, s = 300 gives leftMargin 500-150 = 350 and topMargin
@@ -535,18 +535,18 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
         int m = s / 2;
         params.leftMargin = w1 - m;
         params.topMargin = h1 - m;
-        cTouchImageViewx.setLayoutParams (params);
-        cTouchImageViewx.setImageBitmap (b);
+        sticker.setLayoutParams (params);
+        sticker.setImageBitmap (b);
         // its own id, so the double tap below tells one sticker from another
-        cTouchImageViewx.setId (View.generateViewId ());
+        sticker.setId (View.generateViewId ());
         // a second tap on the same sticker within doubleClickDelay removes it
-        cTouchImageViewx.setOnClickListener (new View.OnClickListener () {
+        sticker.setOnClickListener (new View.OnClickListener () {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick (View view) {
                 // Every tap makes this sticker the target of the opacity bar. The bar is moved to
                 // the alpha stored in the sticker, so each sticker keeps its own opacity.
-                cTouchImageView = cTouchImageViewx;
+                cTouchImageView = sticker;
                 seek_op.setProgress (cTouchImageView.getMyAlpha ());
                 // The first tap arms the flag and records the view id. A second tap within
                 // doubleClickDelay (500 ms) on a view with the same id removes it. Every tap
@@ -573,10 +573,10 @@ public class BELSARA_LogoOverlayActivity extends AppCompatActivity {
                 }
             }
         });
-        cTouchImageView = cTouchImageViewx;
+        cTouchImageView = sticker;
         seek_op.setProgress (cTouchImageView.getMyAlpha ());
         opacity_bar.setVisibility (View.VISIBLE);
-        addFrame.addView (cTouchImageViewx);
+        addFrame.addView (sticker);
     }
 
     @Override

@@ -289,8 +289,8 @@ public class BELSARA_PreviewActivity extends AppCompatActivity {
 
                         // Deletes the saved file and then leaves the screen through the same ad
                         // and navigation path as the back button.
-                        File file111 = new File(BELSARA_Constant.saved_video_path);
-                        BELSARA_MyUtils.deleteDirectory(mContext, file111);
+                        File file = new File(BELSARA_Constant.saved_video_path);
+                        BELSARA_MyUtils.deleteDirectory(mContext, file);
 
                         onBackPressed();
 

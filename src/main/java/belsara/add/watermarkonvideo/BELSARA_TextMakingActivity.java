@@ -79,18 +79,18 @@ public class BELSARA_TextMakingActivity extends AppCompatActivity {
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // The bar fills the width and only its height scales.
-        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
-        topbar.setLayoutParams(suck_params);
+        LinearLayout.LayoutParams top_bar_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
+        topbar.setLayoutParams(top_bar_params);
         // Icon sizes come from the width alone, so they stay square on any aspect ratio.
-        LinearLayout.LayoutParams sd =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
-        back.setLayoutParams(sd);
-        done.setLayoutParams(sd);
-        LinearLayout.LayoutParams er = new LinearLayout.LayoutParams(1026*width/1080,473*height/1920);
-        edttext.setLayoutParams(er);
-        LinearLayout.LayoutParams er4 = new LinearLayout.LayoutParams(1026*width/1080,473*height/1920);
-        shadow_bg.setLayoutParams(er4);
-        LinearLayout.LayoutParams qr = new LinearLayout.LayoutParams(328*width/1080,83*height/1920);
-        shadow_btn.setLayoutParams(qr);
+        LinearLayout.LayoutParams icon_params =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
+        back.setLayoutParams(icon_params);
+        done.setLayoutParams(icon_params);
+        LinearLayout.LayoutParams text_params = new LinearLayout.LayoutParams(1026*width/1080,473*height/1920);
+        edttext.setLayoutParams(text_params);
+        LinearLayout.LayoutParams shadow_params = new LinearLayout.LayoutParams(1026*width/1080,473*height/1920);
+        shadow_bg.setLayoutParams(shadow_params);
+        LinearLayout.LayoutParams shadow_btn_params = new LinearLayout.LayoutParams(328*width/1080,83*height/1920);
+        shadow_btn.setLayoutParams(shadow_btn_params);
         // btncolor and btntf share one LayoutParams instance, so both always get the same size.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(168*width/1080,138*height/1920);
         btncolor.setLayoutParams(lp);
@@ -270,10 +270,10 @@ public class BELSARA_TextMakingActivity extends AppCompatActivity {
          */
         @Override
         public void onClick(View v) {
-            String textview = edttext.getText().toString();
-            if (textview.length() > 0) {
+            String text = edttext.getText().toString();
+            if (text.length() > 0) {
                 Intent intent = new Intent(mContext, BELSARA_LogoOverlayActivity.class);
-                intent.putExtra("text", textview);
+                intent.putExtra("text", text);
                 intent.putExtra("color", color);
                 intent.putExtra("typeface", typeface);
                 intent.putExtra("shadowx", shadowX);

@@ -70,12 +70,12 @@ public class BELSARA_TrimVideoActivity extends AppCompatActivity implements OnTr
     private void Resize() {
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        LinearLayout.LayoutParams suck_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
-        top_bar.setLayoutParams(suck_params);
-        LinearLayout.LayoutParams sd =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
-        back.setLayoutParams(sd);
-        LinearLayout.LayoutParams sd2 =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
-        skip_top.setLayoutParams(sd2);
+        LinearLayout.LayoutParams top_bar_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT ,150*height/1920);
+        top_bar.setLayoutParams(top_bar_params);
+        LinearLayout.LayoutParams back_params =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
+        back.setLayoutParams(back_params);
+        LinearLayout.LayoutParams skip_params =new LinearLayout.LayoutParams(90*width/1080 , 90*width/1080);
+        skip_top.setLayoutParams(skip_params);
 
 
     }
