@@ -21,7 +21,7 @@ import java.io.File;
 public class BELSARA_AsyncOverlayonVideo_new extends AsyncTask<Void, Void, Void> {
     String input, overlayImage;
     Context cn;
-    com.arthenica.mobileffmpeg.FFmpeg fm;
+    FFmpeg fm;
     private String opath;
     BELSARA_OnProcessFinish onProcessFinish;
     Float videoLengthInSec;
